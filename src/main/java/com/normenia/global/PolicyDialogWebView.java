@@ -75,7 +75,7 @@ public class PolicyDialogWebView extends DialogFragment {
         url=getArguments().getString("url");
         // The view is found inside the freshly inflated layout, not the activity. That is why it
         // works before the view is attached.
-        tv_content=(TextView)view.findViewById(R.id.Policy_wevView);
+        tv_content=view.findViewById(R.id.Policy_wevView);
 
         // "1" shows the terms and conditions, anything else the privacy policy
         if(url.equals("1")){
@@ -374,7 +374,7 @@ public class PolicyDialogWebView extends DialogFragment {
         }
         // Looked up after the text is set. The order does not matter to the result, since both
         // views come from the same inflated layout.
-        cancel_img=(ImageView)view.findViewById(R.id.cancel_img);
+        cancel_img=view.findViewById(R.id.cancel_img);
         // A new listener is made on each onCreateView, so a recreated view is rewired instead of
         // keeping a listener bound to an old view.
         cancel_img.setOnClickListener(new View.OnClickListener() {
