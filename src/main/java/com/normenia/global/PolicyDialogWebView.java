@@ -84,7 +84,7 @@ public class PolicyDialogWebView extends DialogFragment {
             // a heading or spacing change is made by editing these characters directly. The
             // wording of the terms lives only in this literal, so any change to it means a rebuild
             // of the app.
-            String aboutus="Terms & Conditons\n\n\n\n" +
+            String terms="Terms & Conditons\n\n\n\n" +
                     "LAST REVISION: 07-02-2018\n\n" +
                     "PLEASE READ THIS TERMS OF SERVICE AGREEMENT CAREFULLY. BY USING " +
                     "THIS WEBSITE OR ORDERING PRODUCTS FROM THIS WEBSITE YOU AGREE " +
@@ -309,7 +309,7 @@ public class PolicyDialogWebView extends DialogFragment {
                     "     However, the User agrees that under no circumstances the Payment Gateway Service Provider shall be held responsible for such fraudulent/duplicate transactions and hence no claims should be raised to Payment Gateway Service Provider No communication received by the Payment Service Provider(s) in this regards shall be entertained by the Payment Service Provider(s).";
             // Replaces whatever text the layout held. The box grows to fit, and the window stays
             // wrap-content in height from onStart.
-            tv_content.setText(aboutus);
+            tv_content.setText(terms);
         }
         else
         {
