@@ -19,10 +19,10 @@ import com.davinder.tagoreschool.R;
  */
 public class PolicyDialogWebView extends DialogFragment {
     /**
-     * Holds the selector read from the arguments. Despite its name it is only compared with "1"
-     * and never opened as an address.
+     * Holds the selector read from the "url" argument. It is only compared with "1" and never
+     * opened as an address.
      */
-    String url;
+    String policySelector;
     /**
      * Close button from the layout. Tapping it is the only in-dialog way to close, because tapping
      * outside is turned off.
@@ -72,13 +72,13 @@ public class PolicyDialogWebView extends DialogFragment {
         // Arguments survive recreation of the fragment, so after a rotation the same text is
         // picked again. If the bundle lacks "url", this gives null and the equals call that
         // follows fails.
-        url=getArguments().getString("url");
+        policySelector=getArguments().getString("url");
         // The view is found inside the freshly inflated layout, not the activity. That is why it
         // works before the view is attached.
         tv_content=view.findViewById(R.id.Policy_wevView);
 
         // "1" shows the terms and conditions, anything else the privacy policy
-        if(url.equals("1")){
+        if(policySelector.equals("1")){
             // Terms text as one literal. setText shows it as plain text, so every "\n" is a line
             // break and runs of them leave blank lines between sections. No markup is parsed, and
             // a heading or spacing change is made by editing these characters directly. The
